@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraPreviewTest {
@@ -25,7 +24,6 @@ public class CameraPreviewTest {
 	@Before
 	public void openCamera() {
 		// Robolectric's own surface holder: the preview has no surface.
-		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		Robolectric.buildActivity(CameraActivity.class).setup();
 		preview = CameraActivity.cameraPreview;
 		params = preview.camera.getParameters();
