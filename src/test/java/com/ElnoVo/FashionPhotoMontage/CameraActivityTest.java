@@ -107,6 +107,16 @@ public class CameraActivityTest {
 	}
 
 	@Test
+	public void backCameraWithoutAutoFlashIsNotAskedForIt() {
+		// A device's setParameters fails on an unsupported flash mode, and the preview stays blank.
+		shadowOf(params()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF);
+		params().setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+		CameraActivity.cameraPreview.surfaceChanged(CameraActivity.cameraPreview.getHolder(), 0, 320, 470);
+		assertEquals(Camera.Parameters.FLASH_MODE_OFF, params().getFlashMode());
+		assertTrue(shadowOf(CameraActivity.cameraPreview.camera).isPreviewing());
+	}
+
+	@Test
 	public void captureThatCannotBeSavedIsLoggedAndOpensNoPhotoScreen() throws Exception {
 		// The pictures folder is a plain file, so no photo file can be made in it.
 		File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -179,8 +179,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		params.setPictureFormat(ImageFormat.JPEG);
 
 		params.set("orientation", "portrait");
-		// Auto flash is requested only for camera id 0.
-		if (CameraActivity.currentCameraId == 0){
+		// Auto flash is requested only for camera id 0, and only where the camera supports it, as
+		// setParameters fails on an unsupported mode.
+		List<String> flashModes = params.getSupportedFlashModes();
+		if (CameraActivity.currentCameraId == 0 && flashModes != null
+				&& flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)){
 
 			params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 
