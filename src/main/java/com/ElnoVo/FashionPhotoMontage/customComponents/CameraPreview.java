@@ -209,16 +209,16 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	
 
 	/**
-	 * The parameter shadows the camera field. For an id other than 0 or 1, info keeps its default
+	 * For an id other than 0 or 1, info keeps its default
 	 * orientation of 0. Example: sensor orientation 90 gives 90 at ROTATION_0, 0 at ROTATION_90,
 	 * and (90 - 270 + 360) % 360 = 180 at ROTATION_270.
 	 */
-	int getRotationAngle(int camera) {
-		android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
-		if (camera == 0) {
-			android.hardware.Camera.getCameraInfo(0, info);
-		} else if (camera == 1) {
-			android.hardware.Camera.getCameraInfo(1, info);
+	int getRotationAngle(int cameraId) {
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		if (cameraId == 0) {
+			Camera.getCameraInfo(0, info);
+		} else if (cameraId == 1) {
+			Camera.getCameraInfo(1, info);
 		}
 
 		int rotation = CameraActivity.display.getRotation();
@@ -239,7 +239,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		}
 
 		int result;
-		if (camera == 0) {
+		if (cameraId == 0) {
 			result = (info.orientation - degrees + 360) % 360;
 		} else {
 			result = (info.orientation - degrees + 360) % 360;
