@@ -270,41 +270,41 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	 * limits. Returns null when there are fewer than two sizes or none fits. Example: with limits
 	 * 1280x720, the list 640x480, 1280x720, 1920x1080 gives 1280x720.
 	 */
-	Camera.Size optimalPreviewSize(int LARGEST_WIDTH, int LARGEST_HEIGHT,
-			Camera.Parameters prefs) {
-		Camera.Size pict = null;
+	Camera.Size optimalPreviewSize(int largestWidth, int largestHeight,
+			Camera.Parameters parameters) {
+		Camera.Size bestSize = null;
 		int width, height;
 		width = 0;
 		height = 0;
 
-		List<Camera.Size> sizes = prefs.getSupportedPreviewSizes();
+		List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
 		if (sizes.size() > 1) {
-			Iterator<Camera.Size> cei = sizes.iterator();
+			Iterator<Camera.Size> iterator = sizes.iterator();
 
-			while (cei.hasNext()) {
-				Camera.Size aSize = cei.next();
+			while (iterator.hasNext()) {
+				Camera.Size aSize = iterator.next();
 				Log.v("SNAPSHOT", "Checking " + aSize.width + " x "
 						+ aSize.height);
 
 				// check if image is bigger than the previous one but within the limits
-				if (aSize.width > width && aSize.width <= LARGEST_WIDTH) {
+				if (aSize.width > width && aSize.width <= largestWidth) {
 					if (aSize.height > height
-							&& aSize.height <= LARGEST_HEIGHT) {
+							&& aSize.height <= largestHeight) {
 						width = aSize.width;
 						height = aSize.height;
-						pict = aSize;
+						bestSize = aSize;
 					}
 
 				}
 			}
 			if ((height != 0) && (width != 0)) {
 				Log.v("SNAPSHOT", "Using " + width + " x " + height);
-				pict.height = height;
-				pict.width = width;
+				bestSize.height = height;
+				bestSize.width = width;
 			}
 		}
 
-		return pict;
+		return bestSize;
 	}
 
 	/**
