@@ -105,10 +105,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			Camera.Parameters params = camera.getParameters();
 
 			// Set the camera preview size
-			Size size = getBestPreviewSize(width, height, params);
 			// prevSize must be set before either set*CameraParams method runs, since both read it.
-			prevSize = size;
-			Log.d("prew size ", size.width + " " + size.height);
+			prevSize = getBestPreviewSize(width, height, params);
+			Log.d("prew size ", prevSize.width + " " + prevSize.height);
 
 			setBackCameraParams();
 
@@ -170,8 +169,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		Size photoSize = getBestPictureSize(prevSize.width, prevSize.height,
 				params);
 
-		int rotate = getRotationAngle(CameraActivity.currentCameraId);
-
 		params.setPreviewSize(prevSize.width, prevSize.height);
 
 		params.setPictureSize(photoSize.width, photoSize.height);
@@ -190,7 +187,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		}
 
 		camera.setDisplayOrientation(90);
-		params.setRotation(rotate);
+		params.setRotation(getRotationAngle(CameraActivity.currentCameraId));
 
 		// Set before setParameters; startPreview() does nothing until this is true.
 		cameraConfigured = true;
