@@ -19,7 +19,7 @@ import com.ElnoVo.FashionPhotoMontage.R;
  * closes the dialog.
  */
 public class CustomDialog extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	public Activity activity;
 	public Dialog dialog;
@@ -47,9 +47,9 @@ public class CustomDialog extends Dialog implements
 		setContentView(R.layout.custom_dialog_exit);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		yes = (ImageView) findViewById(R.id.btn_yes);
-		no = (ImageView) findViewById(R.id.btn_no);
-		dialogText = (TextView) findViewById(R.id.txt_dia);
+		yes = findViewById(R.id.btn_yes);
+		no = findViewById(R.id.btn_no);
+		dialogText = findViewById(R.id.txt_dia);
 		yes.setOnClickListener(this);
 		no.setOnClickListener(this);
 
