@@ -60,7 +60,7 @@ public class DrawOnTopPhotoView extends View {
 			canvas.translate(px, py);
 
 			float pivotPointX = bitmap.getWidth() / 2;
-			float pivotPointY = (float) 0;
+			float pivotPointY = 0f;
 
 			canvas.scale(CameraActivity.scaleFactorX, CameraActivity.scaleFactorY,
 					pivotPointX, pivotPointY);

@@ -56,7 +56,7 @@ public class DrawOnTopView extends View {
 				// Both divisions are in float. Example: a preview of 720x1280 and a bitmap of
 				// 360x480 give min(2.67, 2) = 2.
 				CameraActivity.scaleFactorY = Math.min(
-						(float) (CameraActivity.cameraPreview.getHeight() / (float) bitmap.getHeight()),(float)(CameraActivity.cameraPreview.getWidth()) / (float)bitmap.getWidth());
+						CameraActivity.cameraPreview.getHeight() / (float) bitmap.getHeight(),(float) CameraActivity.cameraPreview.getWidth() / (float)bitmap.getWidth());
 				CameraActivity.scaleFactorX = CameraActivity.scaleFactorY;
 				
 			}
@@ -67,7 +67,7 @@ public class DrawOnTopView extends View {
 			canvas.translate(px, py);
 
 			float pivotPointX = bitmap.getWidth() / 2;
-			float pivotPointY = (float) 0;
+			float pivotPointY = 0f;
 
 			canvas.scale(CameraActivity.scaleFactorX, CameraActivity.scaleFactorY,
 					pivotPointX, pivotPointY);
