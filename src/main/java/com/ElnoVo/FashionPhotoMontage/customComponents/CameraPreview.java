@@ -169,6 +169,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		Size photoSize = getBestPictureSize(prevSize.width, prevSize.height,
 				params);
 
+		int rotate = getRotationAngle(CameraActivity.currentCameraId);
+
 		params.setPreviewSize(prevSize.width, prevSize.height);
 
 		params.setPictureSize(photoSize.width, photoSize.height);
@@ -187,7 +189,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		}
 
 		camera.setDisplayOrientation(90);
-		params.setRotation(getRotationAngle(CameraActivity.currentCameraId));
+		params.setRotation(rotate);
 
 		// Set before setParameters; startPreview() does nothing until this is true.
 		cameraConfigured = true;
